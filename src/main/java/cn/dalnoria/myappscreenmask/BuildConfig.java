@@ -1,0 +1,5 @@
+package cn.dalnoria.myappscreenmask;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
