@@ -20,10 +20,12 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import cn.dalnoria.myappscreenmask.view.SeekArc;
+import cn.dalnoria.myappscreenmask.view.SeekArcListener;
 
 import com.inscription.ChangeLogDialog;
 import com.dalnoria.android.util.MxxAndroidUtil;
 import com.dalnoria.android.util.MxxBrightnessUtil;
+import com.dalnoria.android.util.ListDialogListener;
 import com.dalnoria.android.util.MxxDialogUtil;
 import com.dalnoria.android.util.MxxMiuiUtil;
 import com.dalnoria.android.util.MxxOpenAdUtil;
@@ -136,7 +138,7 @@ public class MainActivity extends Activity
 		mSBarRed.setOnSeekBarChangeListener(mListener);
 		mSBarGreen.setOnSeekBarChangeListener(mListener);
 		mSBarBlue.setOnSeekBarChangeListener(mListener);
-		mSBarAlpha.setOnSeekArcChangeListener(new SeekArc.OnSeekArcChangeListener()
+		mSBarAlpha.setOnSeekArcChangeListener(new SeekArcListener()
 		{
 			public void onStopTrackingTouch(SeekArc seekArc)
 			{
@@ -485,7 +487,7 @@ public class MainActivity extends Activity
 	
 	public void onclick_shortcuts(View v)
 	{
-		MxxDialogUtil.createConfirmDialog(this, "快捷开关", "创建“护目开关”桌面快捷方式可以一键开启/关闭护目镜，更方便使用。", "创建", "取消", true, true, new MxxDialogUtil.MxxDialogListener() {
+		MxxDialogUtil.createConfirmDialog(this, "快捷开关", "创建“护目开关”桌面快捷方式可以一键开启/关闭护目镜，更方便使用。", "创建", "取消", true, true, new ListDialogListener() {
 			
 			public void onRightBtnClick()
 			{
@@ -550,7 +552,7 @@ public class MainActivity extends Activity
 	{	
 		MxxOpenAdUtil.onUserShowAd(this);
 		String message = getResources().getString(R.string.str_show_ad_decription);
-		MxxDialogUtil.createConfirmDialog(this, "支持开发者", message, "精品推荐", "谢谢", false, true,new MxxDialogUtil.MxxDialogListener() {
+		MxxDialogUtil.createConfirmDialog(this, "支持开发者", message, "精品推荐", "谢谢", false, true,new ListDialogListener() {
 				public void onRightBtnClick()
 				{
 					DiyManager.showRecommendWall(MainActivity.this);
@@ -591,7 +593,7 @@ public class MainActivity extends Activity
 
 		String message="我们真挚的感谢您的每一次反馈，在大家的支持下护目镜将做的更好！\n\n"+
 					"点击下面的按钮如果无法自动调用Email应用，请尝试点击 feedback@mail.example链接文字调用Email应用，请注明“护目镜意见反馈”，谢谢。";
-		MxxDialogUtil.createConfirmDialog(this, "意见反馈", message, "向开发者邮件反馈", null, true, true, new MxxDialogUtil.MxxDialogListener() {
+		MxxDialogUtil.createConfirmDialog(this, "意见反馈", message, "向开发者邮件反馈", null, true, true, new ListDialogListener() {
 			public void onRightBtnClick() {
 				MxxAndroidUtil.sendDevEmail(MainActivity.this);
 			}
@@ -630,7 +632,7 @@ public class MainActivity extends Activity
 		
 		String message = getResources().getString(R.string.welcome);
 		MxxDialogUtil.createListViewDialog(this, "使用说明", message, items, "关闭", 
-				new MxxDialogUtil.MxxDialogListener() {
+				new ListDialogListener() {
 					public void onRightBtnClick()
 					{
 						
@@ -686,7 +688,7 @@ public class MainActivity extends Activity
 				R.layout.alert_miui_layout, 
 				true, 
 				true, 
-				new MxxDialogUtil.MxxDialogListener()
+				new ListDialogListener()
 				{
 					public void onRightBtnClick() {
 						MxxMiuiUtil.showInstalledAppDetails(MainActivity.this, MainActivity.this.getPackageName());
@@ -718,7 +720,7 @@ public class MainActivity extends Activity
 	
 	private void showOppoAlert(){
 		String message = "根据大家的反馈，部分OPPO机型可能会存在横屏情况下护目镜无法完全覆盖屏幕的bug，如果遇到此种情况，请尝试在通知栏中点击“暂停”再点击“开始”按钮来重启一下护目镜，如果还是有问题，请使用“意见反馈”功能向我反馈，谢谢。";
-		MxxDialogUtil.createConfirmDialog(this, "OPPO用户注意事项", message, "好的", null, true, true, new MxxDialogUtil.MxxDialogListener() {
+		MxxDialogUtil.createConfirmDialog(this, "OPPO用户注意事项", message, "好的", null, true, true, new ListDialogListener() {
 			
 			public void onRightBtnClick() {
 				

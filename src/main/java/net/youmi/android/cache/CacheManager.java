@@ -3,7 +3,7 @@ package net.youmi.android.cache;
 import android.content.Context;
 
 /**
- * 这个类包了一层CacheStore，以 CacheRecord 为单位读写缓存
+ * 这个类包了一层CacheStore，以 CacheItem 为单位读写缓存
  */
 public class CacheManager
 {
@@ -24,7 +24,7 @@ public class CacheManager
         cache = new CacheStore(context, cacheId, store, limit);
     }
 
-    public boolean writeItem(CacheRecord item)
+    public boolean writeItem(CacheItem item)
     {
         boolean res = false;
         if (item == null)
@@ -50,7 +50,7 @@ public class CacheManager
         return cache.size();
     }
 
-    public boolean readItem(CacheRecord item)
+    public boolean readItem(CacheItem item)
     {
         boolean res = false;
         if (item == null)
