@@ -21,7 +21,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 
 import net.youmi.android.action.AdActionHandler;
@@ -122,6 +124,13 @@ public class YoumiSdkTest {
         assertFalse(manager.readItem(new Record("balance", null)));
         assertFalse(manager.writeItem(new Record(null, "x")));
         assertTrue(backend.files.isEmpty());
+
+        CacheManager limited = new CacheManager(app, "offers", backend, 2);
+        limited.writeItem(new Record("a", "1"));
+        limited.writeItem(new Record("b", "2"));
+        limited.writeItem(new Record("c", "3"));
+        assertEquals(2, limited.getSize());
+        assertEquals(new HashSet<String>(Arrays.asList("b", "c")), backend.files.keySet());
     }
 
     @Test
