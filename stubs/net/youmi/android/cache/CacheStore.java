@@ -6,7 +6,7 @@ package net.youmi.android.cache;
 
 import android.content.Context;
 
-import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 
 public class CacheStore extends CacheEntry {
 
@@ -15,9 +15,9 @@ public class CacheStore extends CacheEntry {
     private final Context context;
     private final int limit;
     /**
-     * The keys this store holds, with their timestamps, oldest first.
+     * The keys this store holds, oldest first.
      */
-    private final LinkedHashMap<String, Long> keys = new LinkedHashMap<String, Long>();
+    private final LinkedHashSet<String> keys = new LinkedHashSet<String>();
 
     public CacheStore(Context context, String cacheId, DiskBackend store) {
         this(context, cacheId, store, Integer.MAX_VALUE);
@@ -34,9 +34,9 @@ public class CacheStore extends CacheEntry {
             return false;
         }
         keys.remove(key);
-        keys.put(key, timestamp);
+        keys.add(key);
         while (keys.size() > limit) {
-            remove(keys.keySet().iterator().next());
+            remove(keys.iterator().next());
         }
         return true;
     }
