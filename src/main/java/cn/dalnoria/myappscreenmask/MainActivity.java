@@ -162,8 +162,8 @@ public class MainActivity extends Activity
 							mSBarRed.getProgress(),	mSBarGreen.getProgress(), mSBarBlue.getProgress());
 					
 					// binding is true as soon as bindService has been requested, which can be
-					// before onServiceConnected has assigned mService.
-					if (binding)
+					// before onServiceConnected has assigned mService, so both are checked.
+					if (binding && mService != null)
 						mService.setViewColor(maskColor);
 					
 					// 修改提示文字
@@ -453,7 +453,7 @@ public class MainActivity extends Activity
 				maskColor = Color.argb(convertMaskAlpha(mSBarAlpha.getProgress()), 
 						mSBarRed.getProgress(),	mSBarGreen.getProgress(), mSBarBlue.getProgress());
 				
-				if (binding)
+				if (binding && mService != null)
 					mService.setViewColor(maskColor);
 				
 				// 修改提示文字
@@ -816,7 +816,7 @@ public class MainActivity extends Activity
 		maskColor = Color.argb(convertMaskAlpha(mSBarAlpha.getProgress()), 
 				mSBarRed.getProgress(),	mSBarGreen.getProgress(), mSBarBlue.getProgress());
 		
-		if (binding)
+		if (binding && mService != null)
 			mService.setViewColor(maskColor);
 		
 		// 修改提示文字

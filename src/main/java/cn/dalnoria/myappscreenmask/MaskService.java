@@ -199,13 +199,16 @@ public class MaskService extends Service {
 							new ColorDrawable(maskColor),
 					new ColorDrawable(
 									Color.TRANSPARENT)});
-			// Detach the view once the fade-out has finished
+			// Detach the view once the fade-out has finished. A second removal within the fade
+			// posts another detach, which finds the view already detached.
 			view.postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
-					windowManager.removeView(view);
-					viewAdded = false;
+					if (viewAdded) {
+						windowManager.removeView(view);
+						viewAdded = false;
+					}
 				}
 			}, fadeDur);
 

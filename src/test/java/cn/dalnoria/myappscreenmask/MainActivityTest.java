@@ -147,10 +147,13 @@ public class MainActivityTest {
         bindableService();
         MainActivity activity = launch();
         ((ToggleButton) activity.findViewById(R.id.toggleButton1)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         SeekArc arc = activity.findViewById(R.id.seekArc);
 
         float right = arc.getWidth() - 1, middle = arc.getHeight() / 2f;
+        // A drag before the service connection has arrived.
+        touch(arc, MotionEvent.ACTION_DOWN, right, middle);
+        touch(arc, MotionEvent.ACTION_MOVE, right, middle);
+        shadowOf(Looper.getMainLooper()).idle();
         touch(arc, MotionEvent.ACTION_DOWN, right, middle);
         touch(arc, MotionEvent.ACTION_MOVE, right, middle);
         assertEquals(64, arc.getProgress());

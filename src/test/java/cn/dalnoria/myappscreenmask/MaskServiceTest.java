@@ -109,6 +109,13 @@ public class MaskServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(service.isMaskViewAdded());
         assertEquals(0x40102030, overlayColor(windowManager().getViews().get(0)));
+
+        // Two taps within the fade-out both pause; the view is removed once.
+        app.sendBroadcast(new Intent(MaskService.MASKSERVICE_ACTION_TOGGLEPAUSE));
+        app.sendBroadcast(new Intent(MaskService.MASKSERVICE_ACTION_TOGGLEPAUSE));
+        idleFor(260);
+        assertFalse(service.isMaskViewAdded());
+        assertTrue(windowManager().getViews().isEmpty());
     }
 
     @Test

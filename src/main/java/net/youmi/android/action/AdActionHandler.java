@@ -275,6 +275,7 @@ public class AdActionHandler implements AdActionTarget
         }
         catch (Throwable e)
         {
+            return ActionResult.Exception;
         }
 
         return ActionResult.Success;
