@@ -91,7 +91,7 @@ public class CacheEntry
      * 向持久存储写入缓存的内容
      * 
      * @param context
-     * @param plainTextContent
+     * @param storeKey
      *            内容在持久存储中的键
      * @param contentData
      *            明文内容
@@ -101,17 +101,15 @@ public class CacheEntry
      *            加密的方式，0 为不加密
      * @return 写入是否成功
      */
-    protected boolean saveEntry(Context context, String plainTextContent, byte[] contentData, long expirationTimeInMillis, int cryptoType)
+    protected boolean saveEntry(Context context, String storeKey, byte[] contentData, long expirationTimeInMillis, int cryptoType)
     {
         boolean result = false;
-
-        long start = System.currentTimeMillis();
 
         try
         {
             // Null data, key or store, or an empty storage key, leaves result false and writes
             // nothing.
-            if (contentData == null || key == null || store == null || StringUtil.isEmpty(plainTextContent))
+            if (contentData == null || key == null || store == null || StringUtil.isEmpty(storeKey))
             {
 
             }
@@ -137,7 +135,7 @@ public class CacheEntry
                 }
 
                 // The expiration is passed to the store; this class does not check it.
-                result = store.write(plainTextContent, contentData, expirationTimeInMillis);
+                result = store.write(storeKey, contentData, expirationTimeInMillis);
             }
         }
         catch (Throwable e)
@@ -151,17 +149,17 @@ public class CacheEntry
     /**
      * 从持久存储中移除指定的缓存
      * 
-     * @param plainTextContent
+     * @param storeKey
      *            缓存的key
      * @return 移除是否成功
      */
-    protected boolean removeEntry(String plainTextContent)
+    protected boolean removeEntry(String storeKey)
     {
         boolean result = false;
         try
         {
             // A null store throws here, which is reported as false.
-            result = store.delete(plainTextContent);
+            result = store.delete(storeKey);
         }
         catch (Throwable e)
         {
@@ -175,32 +173,29 @@ public class CacheEntry
      * 从持久存储里读取缓存
      * 
      * @param context
-     * @param plainTextContent
+     * @param storeKey
      *            key
      * @param cryptoType
      *            加密的方式，0 为不加密
      * @return 解密后的内容，失败时返回 null
      */
-    protected byte[] loadEntry(Context context, String plainTextContent, int cryptoType)
+    protected byte[] loadEntry(Context context, String storeKey, int cryptoType)
     {
         byte[] result = null;
-
-        long start = System.currentTimeMillis();
 
         try
         {
             // Same preconditions as saveEntry, except that there is no content to check.
-            if (store == null || key == null || StringUtil.isEmpty(plainTextContent))
+            if (store == null || key == null || StringUtil.isEmpty(storeKey))
             {
             }
             else
             {
 
-                byte[] readCacheContentData = store.read(plainTextContent);
+                byte[] readCacheContentData = store.read(storeKey);
 
                 if (readCacheContentData != null)
                 {
-                    long end = System.currentTimeMillis();
                     // cryptoType must match the type used on save. A mismatch returns ciphertext
                     // as-is or runs decrypt on plaintext.
                     switch (cryptoType)
