@@ -248,7 +248,7 @@ public class MainActivity extends Activity
 				
 			}
 			
-			public void onProgressChanged(SeekBar seekBar, int progress, boolean formUser) {
+			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 				MxxBrightnessUtil.setScreenBrightness(MainActivity.this, progress);
 			}
 		});
@@ -307,7 +307,7 @@ public class MainActivity extends Activity
 		if (!binding)
 		{
 			Intent intent = new Intent(MainActivity.this, MaskService.class);
-			bindService(intent, mPlaybackConnection, Context.BIND_AUTO_CREATE);
+			bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
 			binding = true;
 		}
 	}
@@ -316,7 +316,7 @@ public class MainActivity extends Activity
 	{
 		if (binding)
 		{
-			unbindService(mPlaybackConnection);
+			unbindService(mServiceConnection);
 			binding = false;
 		}
 	}
@@ -376,7 +376,7 @@ public class MainActivity extends Activity
 		super.onDestroy();
 	}
 
-	private ServiceConnection mPlaybackConnection = new ServiceConnection()
+	private ServiceConnection mServiceConnection = new ServiceConnection()
 	{
 
 		public void onServiceConnected(ComponentName className, IBinder service)

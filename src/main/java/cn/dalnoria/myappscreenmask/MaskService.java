@@ -97,21 +97,21 @@ public class MaskService extends Service {
 		RemoteViews views = new RemoteViews(getPackageName(),
 				R.layout.status_bar);
 
-		Intent playPause = new Intent(MASKSERVICE_ACTION_TOGGLEPAUSE);
-		playPause.putExtra("stop", true);
+		Intent toggleIntent = new Intent(MASKSERVICE_ACTION_TOGGLEPAUSE);
+		toggleIntent.putExtra("stop", true);
 		// FLAG_UPDATE_CURRENT keeps this toggle intent reusable across many taps, while the stop
 		// intent below is FLAG_ONE_SHOT and works once.
 		PendingIntent pendingIntentToggle = PendingIntent.getBroadcast(this,
-				Notification_ID, playPause, PendingIntent.FLAG_UPDATE_CURRENT);
+				Notification_ID, toggleIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		views.setOnClickPendingIntent(R.id.status_bar_toggle,
 				pendingIntentToggle);
 
 		Intent maskIntent = new Intent(MASKSERVICE_ACTION);
 		maskIntent.putExtra("stop", true);
-		PendingIntent mediaPendingIntent = PendingIntent.getBroadcast(this,
+		PendingIntent pendingIntentStop = PendingIntent.getBroadcast(this,
 				Notification_ID, maskIntent, PendingIntent.FLAG_ONE_SHOT);
 		views.setOnClickPendingIntent(R.id.status_bar_collapse,
-				mediaPendingIntent);
+				pendingIntentStop);
 
 		views.setTextViewText(R.id.status_bar_track_name,
 				getString(R.string.serviceIsRunning));
