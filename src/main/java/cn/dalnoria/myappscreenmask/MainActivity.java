@@ -97,7 +97,7 @@ public class MainActivity extends Activity
 		// every update.
 		KEY_FIRST_START = "FIRST_START_"+MxxAndroidUtil.getAppVersionName(this);
 		
-		mSettings = getSharedPreferences("MAIN_SETTINGS", 0);
+		mSettings = getSharedPreferences("MAIN_SETTINGS", Context.MODE_PRIVATE);
 		mEditor = mSettings.edit();
 		maskColor = mSettings.getInt("maskColor", maskColor);
 

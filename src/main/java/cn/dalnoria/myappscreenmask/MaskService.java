@@ -37,7 +37,7 @@ public class MaskService extends Service {
 	 * Shared across instances and read by getMaskColor without a running service; onStartCommand
 	 * overwrites it on every start.
 	 */
-	private static int maskColor = 1761607680;
+	private static int maskColor = 0x69000000;
 	private static final int fadeDur = 260;
 	private MaskIntentReceiver mReceiver;
 	private AutoPauseManager mAutoPauseManager;
@@ -223,11 +223,11 @@ public class MaskService extends Service {
 		// An explicit color extra wins; without one the color saved in MAIN_SETTINGS is used,
 		// defaulting to the same value as the field initializer.
 		if (intent != null && intent.hasExtra("maskColor")) {
-			maskColor = intent.getIntExtra("maskColor", 110100480);
+			maskColor = intent.getIntExtra("maskColor", 0x06900000);
 		} else {
 			maskColor = getSharedPreferences("MAIN_SETTINGS",
 					Context.MODE_PRIVATE).getInt(
-					"maskColor", 1761607680);
+					"maskColor", 0x69000000);
 		}
 		// Every start command shows the mask, including a restart from the boot receiver.
 		addMaskView();

@@ -17,10 +17,6 @@ import com.umeng.analytics.MobclickAgent;
  * 
  */
 public class ToggleActivity extends Activity {
-	/**
-	 * This key is never read in this class; setupShortcut repeats the same string literal instead
-	 * of using it, so change both together.
-	 */
 	private static final String EXTRA_KEY = "cn.dalnoria.myappscreenmask.ToggleActivity";
 	public static final String TAG = "ToggleActivity";
 
@@ -52,7 +48,7 @@ public class ToggleActivity extends Activity {
 	private void toggleService() {
 		//如果MaskService正在运行，则点击快捷方式后会暂停
 		//如果MaskService没有运行，则点击快捷方式后会运行
-		if (MainActivity.isServiceRunning(this, "cn.dalnoria.myappscreenmask.MaskService")) {
+		if (MainActivity.isServiceRunning(this, MainActivity.serviceName)) {
 			final Intent intent = new Intent(this, MaskService.class);
 			stopService(intent);
 		} else {
@@ -80,7 +76,7 @@ public class ToggleActivity extends Activity {
 		// The shortcut points back at this same activity, so tapping it reaches the toggle branch
 		// of onCreate.
 		shortcutIntent.setClassName(this, this.getClass().getName());
-		shortcutIntent.putExtra("cn.dalnoria.myappscreenmask.ToggleActivity",
+		shortcutIntent.putExtra(EXTRA_KEY,
 				"ApiDemos Provided This Shortcut");
 
 		// Then, set up the container intent (the response to the caller)

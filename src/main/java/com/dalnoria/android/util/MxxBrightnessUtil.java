@@ -79,8 +79,8 @@ public class MxxBrightnessUtil {
     }
 
     public static int getScreenBrightnessMode(Context context) {
-        // If the read fails this returns 0, which equals SCREEN_BRIGHTNESS_MODE_MANUAL.
-        int mode = 0;
+        // If the read fails this returns SCREEN_BRIGHTNESS_MODE_MANUAL.
+        int mode = Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL;
         try {
             mode = Settings.System.getInt(context.getContentResolver(),
                     Settings.System.SCREEN_BRIGHTNESS_MODE);
