@@ -425,16 +425,14 @@ public class MainActivity extends Activity
 		// Inverse of convertMaskProgress, which caps the alpha at max_alpha (235). Progress 0
 		// gives alpha 235 and progress 255 gives alpha 0. Truncation on both sides loses a little:
 		// progress 142 gives (113 / 255) * 235 = 104.1, so 104, not the original 105.
-		int alpha = (int)((255 - progress) / 255.0f * max_alpha);
-		return alpha;
+		return (int)((255 - progress) / 255.0f * max_alpha);
 	}
 	
 	public static int convertMaskRate(int progress){
 		// The shown percentage is the share of light let through, 100 - alpha / 2.55. Example:
 		// progress 142 gives alpha 104 and 100 - 40.8 = 59.2, shown as 59. Progress 0 shows 7,
 		// because max_alpha keeps the mask from ever going fully opaque. Progress 255 shows 100.
-		int rate = (int)(100 - (convertMaskAlpha(progress) / 2.55f));
-		return rate;
+		return (int)(100 - (convertMaskAlpha(progress) / 2.55f));
 	}
 	
 	private void saveMaskColor()

@@ -154,7 +154,7 @@ public class MxxBrightnessUtil {
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         // Window brightness is a 0..1 float, so 128 maps to about 0.50. This value is not clamped
         // like the system setting above.
-        layoutParams.screenBrightness = (float) brightness / 255f;
+        layoutParams.screenBrightness = brightness / 255f;
         window.setAttributes(layoutParams);
     }
 }

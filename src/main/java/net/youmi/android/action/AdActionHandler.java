@@ -330,19 +330,17 @@ public class AdActionHandler implements AdActionTarget
                 else
                 {
                     // If adInfo is null, getAdId throws and the caller gets Exception.
-                    AdInfo originalAdInfo = this.adInfo;
-
                     AdInfo allAdInfo = new AdInfo(getLoadMode(), getDisplayMode());
-                    allAdInfo.setAdId(originalAdInfo.getAdId());
-                    allAdInfo.setSource(originalAdInfo.getSource());
-                    allAdInfo.setSessionId(originalAdInfo.getSessionId());
+                    allAdInfo.setAdId(adInfo.getAdId());
+                    allAdInfo.setSource(adInfo.getSource());
+                    allAdInfo.setSessionId(adInfo.getSessionId());
 
                     allAdInfo.setClickId(adClickInfo.getClickId());
                     allAdInfo.setRequestMethod(adClickInfo.getRequestMethod());
                     allAdInfo.setPostData(adClickInfo.getPostData());
 
                     allAdInfo.setUrl(adClickInfo.getUrl());
-                    allAdInfo.setTipInfo(originalAdInfo.getTipInfo());
+                    allAdInfo.setTipInfo(adInfo.getTipInfo());
 
                     AdInfoList adCardInfoList = new AdInfoList();
                     adCardInfoList.add(allAdInfo);
@@ -464,8 +462,7 @@ public class AdActionHandler implements AdActionTarget
                 {
                     if (TaskExecutor.isMainThread())
                     {
-                        boolean isSuccess = proxy.proxyPostUrl(adInfo.getUrl(), EncodingUtils.getBytes(adInfo.getPostData(), "BASE64"));
-                        if (isSuccess)
+                        if (proxy.proxyPostUrl(adInfo.getUrl(), EncodingUtils.getBytes(adInfo.getPostData(), "BASE64")))
                         {
                             return ActionResult.Success;
                         }
@@ -479,8 +476,7 @@ public class AdActionHandler implements AdActionTarget
                 {
                     if (TaskExecutor.isMainThread())
                     {
-                        boolean isSuccess = proxy.proxyLoadUrl(adInfo.getUrl());
-                        if (isSuccess)
+                        if (proxy.proxyLoadUrl(adInfo.getUrl()))
                         {
                             return ActionResult.Success;
                         }
