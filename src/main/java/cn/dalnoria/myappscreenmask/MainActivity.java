@@ -393,15 +393,15 @@ public class MainActivity extends Activity
 
 	
 
-	public static boolean isServiceRunning(Context mContext, String ServiceName)
+	public static boolean isServiceRunning(Context context, String className)
 	{
 		boolean isRunning = false;
-		ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
+		ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		// Matches on the class name string, so serviceName must equal MaskService's fully
 		// qualified name.
 		for (ActivityManager.RunningServiceInfo service : activityManager.getRunningServices(Integer.MAX_VALUE))
 		{
-			if (ServiceName.equals(service.service.getClassName()))
+			if (className.equals(service.service.getClassName()))
 			{
 				isRunning = true;
 				break;

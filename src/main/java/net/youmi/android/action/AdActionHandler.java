@@ -330,20 +330,20 @@ public class AdActionHandler implements AdActionTarget
                 else
                 {
                     // If adInfo is null, getAdId throws and the caller gets Exception.
-                    AdInfo allAdInfo = new AdInfo(getLoadMode(), getDisplayMode());
-                    allAdInfo.setAdId(adInfo.getAdId());
-                    allAdInfo.setSource(adInfo.getSource());
-                    allAdInfo.setSessionId(adInfo.getSessionId());
+                    AdInfo newAdInfo = new AdInfo(getLoadMode(), getDisplayMode());
+                    newAdInfo.setAdId(adInfo.getAdId());
+                    newAdInfo.setSource(adInfo.getSource());
+                    newAdInfo.setSessionId(adInfo.getSessionId());
 
-                    allAdInfo.setClickId(adClickInfo.getClickId());
-                    allAdInfo.setRequestMethod(adClickInfo.getRequestMethod());
-                    allAdInfo.setPostData(adClickInfo.getPostData());
+                    newAdInfo.setClickId(adClickInfo.getClickId());
+                    newAdInfo.setRequestMethod(adClickInfo.getRequestMethod());
+                    newAdInfo.setPostData(adClickInfo.getPostData());
 
-                    allAdInfo.setUrl(adClickInfo.getUrl());
-                    allAdInfo.setTipInfo(adInfo.getTipInfo());
+                    newAdInfo.setUrl(adClickInfo.getUrl());
+                    newAdInfo.setTipInfo(adInfo.getTipInfo());
 
                     AdInfoList adCardInfoList = new AdInfoList();
-                    adCardInfoList.add(allAdInfo);
+                    adCardInfoList.add(newAdInfo);
                     openBrowser(adCardInfoList);
                 }
 
